@@ -144,6 +144,8 @@ public class MainAcivity extends AppCompatActivity implements
 		myAutoComleteTextView.setKeyListener(input);
 
 		btn_Speak = (ImageButton) findViewById(R.id.btn_Speak);
+		// A layout's android:enabled is not applied to an ImageButton, so it starts disabled here.
+		btn_Speak.setEnabled(false);
 
 		btnFavourite = (Button) findViewById(R.id.btnFavourite);
 
