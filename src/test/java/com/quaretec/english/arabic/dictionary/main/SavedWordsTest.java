@@ -59,7 +59,7 @@ public class SavedWordsTest {
 		return words.toString().trim();
 	}
 
-	private static void save(String word, WORDTYPE type) {
+	static void save(String word, WORDTYPE type) {
 		StoreWords storeWords = new StoreWords();
 		storeWords.setWord(word);
 		storeWords.setMeaning(word + " meaning");

@@ -34,20 +34,12 @@ public class StoresTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final DatabaseHandler store = DatabaseHandler.getInstance(app);
 
-	private void save(String word, WORDTYPE type) {
-		StoreWords storeWords = new StoreWords();
-		storeWords.setWord(word);
-		storeWords.setMeaning(word + " meaning");
-		storeWords.setType(type.name());
-		store.addWord(storeWords);
-	}
-
 	@Test
 	public void listsFlagFavouritesAndDeletionsKeepToTheirType() {
-		save("sun", WORDTYPE.HISTORY);
-		save("moon", WORDTYPE.HISTORY);
-		save("sun", WORDTYPE.FAVOURTIE);
-		save("sun", WORDTYPE.FAVOURTIE);
+		SavedWordsTest.save("sun", WORDTYPE.HISTORY);
+		SavedWordsTest.save("moon", WORDTYPE.HISTORY);
+		SavedWordsTest.save("sun", WORDTYPE.FAVOURTIE);
+		SavedWordsTest.save("sun", WORDTYPE.FAVOURTIE);
 		List<StoreWords> history = store.getAllWords(WORDTYPE.HISTORY.name());
 		assertTrue(history.get(0).isFavourite());
 		assertFalse(history.get(1).isFavourite());
@@ -63,7 +55,7 @@ public class StoresTest {
 		assertEquals(1, store.deleteWord(String.valueOf(sun.getId())));
 		assertNull(store.getWord(sun.getId()));
 
-		save("star", WORDTYPE.RECENT);
+		SavedWordsTest.save("star", WORDTYPE.RECENT);
 		store.deleteAllWordsofType(store.getAllWords(WORDTYPE.HISTORY.name()), WORDTYPE.HISTORY.name());
 		assertTrue(store.getAllWords(WORDTYPE.HISTORY.name()).isEmpty());
 		assertEquals(1, store.deleteAllWordsofType(WORDTYPE.RECENT.name()));
