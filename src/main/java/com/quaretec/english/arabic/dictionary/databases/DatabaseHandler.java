@@ -26,18 +26,17 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     private static final String KEY_WORD = "word";
     private static final String KEY_MEANING = "meaning";
     private static final String KEY_WORD_TYPE = "type";
-
+    private static DatabaseHandler instance;
 
     public DatabaseHandler(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
     /**
-     * A new helper is built on every call, since the local is always null at the check.
+     * The first call builds the one helper, on the application context; later calls return it.
      */
     public static DatabaseHandler getInstance(Context context) {
-        DatabaseHandler instance = null;
         if (instance == null) {
-            instance = new DatabaseHandler(context);
+            instance = new DatabaseHandler(context.getApplicationContext());
         }
         return instance;
     }
@@ -100,6 +99,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             word = new StoreWords(stpredWordId, wordText, meaning, wordType);
 
         }
+        cursor.close();
         return word;
     }
 
@@ -135,6 +135,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     Cursor cursorf = db.rawQuery(selectFavourite,
                             new String[]{String.valueOf(wordText), WORDTYPE.FAVOURTIE.name()});
                     isFavourite = cursorf!=null&&cursorf.getCount()>0?true:false;
+                    cursorf.close();
                 }
 
 
@@ -144,7 +145,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 words.add(word);
             } while (cursor.moveToNext());
         }
-
+        cursor.close();
 
         return words;
     }
@@ -214,7 +215,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String selectQuery = "SELECT  * FROM " + TABLE_STORE_WORDS+ " where type=? and word=?";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(type), String.valueOf(word)});
-        return (cursor != null && cursor.getCount() > 0)?true:false;
+        boolean exists = (cursor != null && cursor.getCount() > 0)?true:false;
+        cursor.close();
+        return exists;
 
     }
     /**

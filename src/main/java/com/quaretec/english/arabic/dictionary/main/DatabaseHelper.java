@@ -150,8 +150,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Log.v("ArabicProject", "Assembling Succeeded!");
         } catch (Exception e) {
 
-            // Failures are only logged, so the caller sees no exception.
+            // Failures are logged and the partial file is deleted, so the next start assembles it
+            // again. The caller sees no exception.
             Log.v("ArabicProject", "Assembling FAILED...");
+            new File(DB_PATH + DB_NAME).delete();
         }finally{
             for(int i = 0;i<separatedInput.length;i++){
                 try {
@@ -321,8 +323,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 lists.add(en);
             } while (cur.moveToNext());
         }
-
-
+        cur.close();
+        db.close();
         return lists;
     }
 

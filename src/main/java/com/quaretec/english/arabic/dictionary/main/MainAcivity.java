@@ -155,7 +155,8 @@ public class MainAcivity extends AppCompatActivity implements
 			public void onClick(View arg0) {
 
 				// ActualstringToSearch is null until the first search. The favourite word is the
-				// last searched text, not whatever is in the field now.
+				// last searched text, not whatever is in the field now; a search that finds nothing
+				// disables this button.
 				final String word = ActualstringToSearch;
 				final String meaning = txtVw_Meaning.getText().toString();
 
@@ -229,7 +230,7 @@ public class MainAcivity extends AppCompatActivity implements
 				stringToSearch = ActualstringToSearch.toLowerCase();
 
 
-				dbHelper.getWordCursor(stringToSearch);
+				dbHelper.getWordCursor(stringToSearch).close();
 
 				obj = dbHelper.getWord(stringToSearch);
 
@@ -260,6 +261,7 @@ public class MainAcivity extends AppCompatActivity implements
 				}
 
 				else {
+					btnFavourite.setEnabled(false);
 					Toast.makeText(getApplication(), "No Word Found",
 							Toast.LENGTH_LONG).show();
 

@@ -208,7 +208,7 @@ public class RecentActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * A long press toggles the item and refreshes the counter. Selection mode turns on when at
+	 * A long press toggles the item and refreshes the counter. Selection mode is on while at
 	 * least one item is selected.
 	 */
 	@Override
@@ -225,6 +225,8 @@ public class RecentActivity extends Activity implements View.OnClickListener,
 
 		if (checkBoxVisibles)
 			showViews();
+		else
+			hideViews();
 
 		wordAdapter.notifyDataSetChanged();
 		return true;

@@ -3,6 +3,7 @@ package com.quaretec.english.arabic.dictionary.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +127,11 @@ public class MainAcivityTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(store.isWordExists("book", WORDTYPE.FAVOURTIE.name()));
+		assertSame(store, activity.databaseHandler);
+
+		// The meaning of "book" is still shown, but it must not be saved as the unknown word's.
+		search(activity, "qwerty");
+		assertFalse(activity.findViewById(R.id.btnFavourite).isEnabled());
 	}
 
 	@Test
