@@ -133,17 +133,17 @@ public class WordAdapter extends ArrayAdapter<StoreWords> {
       * other context gives false.
       */
      public boolean isVisible(Context context) {
-        boolean isVendorActivity = false;
+        boolean checkBoxVisible = false;
         if (context instanceof HistoryActivity) {
-            isVendorActivity = HistoryActivity.checkBoxVisibles;
+            checkBoxVisible = HistoryActivity.checkBoxVisibles;
         } else {
             if (context instanceof RecentActivity) {
-                isVendorActivity = RecentActivity.checkBoxVisibles;
+                checkBoxVisible = RecentActivity.checkBoxVisibles;
             } else if (context instanceof FavoriteActivity) {
-                isVendorActivity = FavoriteActivity.checkBoxVisibles;
+                checkBoxVisible = FavoriteActivity.checkBoxVisibles;
             }
         }
-        return isVendorActivity;
+        return checkBoxVisible;
 
     }
 }

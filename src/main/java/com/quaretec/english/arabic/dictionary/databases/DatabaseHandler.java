@@ -84,7 +84,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         StoreWords word = null;
         if (cursor != null && cursor.moveToFirst()) {
-            int stpredWordId = cursor.getInt(cursor.getColumnIndex(KEY_ID));
+            int storedWordId = cursor.getInt(cursor.getColumnIndex(KEY_ID));
 
             String wordText = cursor.getString(cursor
                     .getColumnIndex(KEY_WORD));
@@ -96,7 +96,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     .getColumnIndex(KEY_WORD_TYPE));
 
 
-            word = new StoreWords(stpredWordId, wordText, meaning, wordType);
+            word = new StoreWords(storedWordId, wordText, meaning, wordType);
 
         }
         cursor.close();
@@ -117,7 +117,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                int stpredWordId = cursor.getInt(cursor.getColumnIndex(KEY_ID));
+                int storedWordId = cursor.getInt(cursor.getColumnIndex(KEY_ID));
 
                 String wordText = cursor.getString(cursor
                         .getColumnIndex(KEY_WORD));
@@ -140,7 +140,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
 
-                StoreWords word = new StoreWords(stpredWordId, wordText, meaning, wordType);
+                StoreWords word = new StoreWords(storedWordId, wordText, meaning, wordType);
                 word.setFavourite(isFavourite);
                 words.add(word);
             } while (cursor.moveToNext());

@@ -37,7 +37,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static String separatedFileName = "smallFile";
     private static String separatedFileExtension = ".db";
 
-    private static String[] COLUMN_TO_BE_TAKKEN = {"en","ar"};
+    private static String[] COLUMNS_TO_BE_TAKEN = {"en","ar"};
 
     private SQLiteDatabase db;
 
@@ -234,7 +234,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * en is matched with LIKE, so % and _ in the input act as wildcards. With several matches the
      * last row wins, and no match returns a word with both fields null.
      */
-    public DictionaryWord getWord(String countrId){
+    public DictionaryWord getWord(String word){
 
         DictionaryWord dictionaryWord = new DictionaryWord();
 
@@ -245,9 +245,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         Cursor cur = db.query(
                 "dict_en_ar",
-                COLUMN_TO_BE_TAKKEN,
+                COLUMNS_TO_BE_TAKEN,
                 "en LIKE ?",
-                new String[]{String.valueOf(countrId)},
+                new String[]{String.valueOf(word)},
                 null,
                 null,
                 null

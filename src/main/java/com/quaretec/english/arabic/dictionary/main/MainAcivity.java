@@ -51,7 +51,7 @@ public class MainAcivity extends AppCompatActivity implements
 	ImageButton btn_Speak, btn_Search;
 	int count = 0;
 	TextView txtVw_Word, txtVw_Meaning, meansTitle;
-	AutoCompleteTextView myAutoComleteTextView;
+	AutoCompleteTextView myAutoCompleteTextView;
 	Button btn_favorite, btn_recent, _btnHistory, btnFavourite, btnAbout;
 	DatabaseHandler databaseHandler;
 	private static String TranslatedText;
@@ -98,9 +98,9 @@ public class MainAcivity extends AppCompatActivity implements
 				requestNewInterstitial();
 			}
 		});
-		// This loads the first interstitial. startGame skips the load if one is already loading or
-		// loaded.
-		startGame();
+		// This loads the first interstitial. loadInterstitialIfNone skips the load if one is already
+		// loading or loaded.
+		loadInterstitialIfNone();
 
 		mAdView = (AdView) findViewById(R.id.ad_view);
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -135,13 +135,13 @@ public class MainAcivity extends AppCompatActivity implements
 
 		}
 
-		myAutoComleteTextView = (AutoCompleteTextView) findViewById(R.id.autoCompleteTextView1);
+		myAutoCompleteTextView = (AutoCompleteTextView) findViewById(R.id.autoCompleteTextView1);
 		// Words load on a background thread, so suggestions appear only after mHandler has run.
 		initAutocompleteTextView();
 		// The key listener uses autoText on and no automatic capitalization.
 		TextKeyListener input = TextKeyListener.getInstance(true,
 				TextKeyListener.Capitalize.NONE);
-		myAutoComleteTextView.setKeyListener(input);
+		myAutoCompleteTextView.setKeyListener(input);
 
 		btn_Speak = (ImageButton) findViewById(R.id.btn_Speak);
 		// A layout's android:enabled is not applied to an ImageButton, so it starts disabled here.
@@ -224,7 +224,7 @@ public class MainAcivity extends AppCompatActivity implements
 				// The lookup key is trimmed and lowercased, but the trimmed original casing is
 				// kept for history and favourites. For example, " Apple " is looked up as "apple"
 				// and stored as "Apple".
-				ActualstringToSearch = myAutoComleteTextView.getText()
+				ActualstringToSearch = myAutoCompleteTextView.getText()
 						.toString().trim();
 				DictionaryWord obj = new DictionaryWord();
 				stringToSearch = ActualstringToSearch.toLowerCase();
@@ -270,7 +270,7 @@ public class MainAcivity extends AppCompatActivity implements
 				InputMethodManager imm = (InputMethodManager) getSystemService(
 						Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(
-						myAutoComleteTextView.getWindowToken(), 0);
+						myAutoCompleteTextView.getWindowToken(), 0);
 			}
 		});
 	}
@@ -363,7 +363,7 @@ public class MainAcivity extends AppCompatActivity implements
 	/**
 	 * This avoids starting a second load while one is in flight or an ad is already waiting.
 	 */
-	private void startGame() {
+	private void loadInterstitialIfNone() {
 		if (!mInterstitialAd.isLoading() && !mInterstitialAd.isLoaded()) {
 			AdRequest adRequest = new AdRequest.Builder().build();
 			mInterstitialAd.loadAd(adRequest);
@@ -465,9 +465,9 @@ public class MainAcivity extends AppCompatActivity implements
 					words);
 
 			// With a threshold of 1, suggestions start after the first typed character.
-			myAutoComleteTextView.setThreshold(1);
+			myAutoCompleteTextView.setThreshold(1);
 
-			myAutoComleteTextView.setAdapter(adapter);
+			myAutoCompleteTextView.setAdapter(adapter);
 
 		}
 	};

@@ -45,11 +45,11 @@ public class RecentActivity extends Activity implements View.OnClickListener,
 	DatabaseHandler databaseHandler;
 	ListView listView;
 	WordAdapter wordAdapter;
-	TextView tvSelectedI_tem;
+	TextView tvSelectedItem;
 	ImageButton btnDelete, backBtn;
 	Button btnFb,btnContact,btnRateus;
 
-	String noInterneText="No Internet Connection Available!";
+	String noInternetText="No Internet Connection Available!";
 
 	/**
 	 * This flag is static, so every instance shares it. hideViews and onDestroy reset it so that a
@@ -83,7 +83,7 @@ public class RecentActivity extends Activity implements View.OnClickListener,
 
 		backBtn = (ImageButton) findViewById(R.id.back_btn);
 
-		tvSelectedI_tem = (TextView) findViewById(R.id.tvSelectedItem);
+		tvSelectedItem = (TextView) findViewById(R.id.tvSelectedItem);
 
 		listView = (ListView) findViewById(R.id.listView);
 
@@ -122,7 +122,7 @@ public class RecentActivity extends Activity implements View.OnClickListener,
 				}else
 
 				{
-					Toast.makeText(RecentActivity.this,noInterneText , Toast.LENGTH_LONG).show();
+					Toast.makeText(RecentActivity.this,noInternetText , Toast.LENGTH_LONG).show();
 
 
 				}
@@ -147,7 +147,7 @@ public class RecentActivity extends Activity implements View.OnClickListener,
 				}else
 
 				{
-					Toast.makeText(RecentActivity.this,noInterneText , Toast.LENGTH_LONG).show();
+					Toast.makeText(RecentActivity.this,noInternetText , Toast.LENGTH_LONG).show();
 
 
 				}
@@ -178,7 +178,7 @@ public class RecentActivity extends Activity implements View.OnClickListener,
 				}else
 
 				{
-					Toast.makeText(RecentActivity.this,noInterneText , Toast.LENGTH_LONG).show();
+					Toast.makeText(RecentActivity.this,noInternetText , Toast.LENGTH_LONG).show();
 
 
 				}
@@ -212,14 +212,14 @@ public class RecentActivity extends Activity implements View.OnClickListener,
 	 * least one item is selected.
 	 */
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
-								   long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+								   long id) {
 		int count = 0;
-		storeWords.get(arg2).togleCheck();
+		storeWords.get(position).toggleCheck();
 
 		count = Utils.getAllSelectedWordsCount(storeWords);
 
-		tvSelectedI_tem.setText(String.valueOf(count));
+		tvSelectedItem.setText(String.valueOf(count));
 
 		checkBoxVisibles = count > 0;
 
@@ -234,18 +234,18 @@ public class RecentActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 		// Taps do nothing outside selection mode. Deselecting the last item leaves the mode and
 		// hides the counter and delete button.
 		if (checkBoxVisibles) {
 
 			int count = 0;
-			storeWords.get(arg2).togleCheck();
+			storeWords.get(position).toggleCheck();
 
 			count = Utils.getAllSelectedWordsCount(storeWords);
 
-			tvSelectedI_tem.setText(String.valueOf(count));
+			tvSelectedItem.setText(String.valueOf(count));
 
 			checkBoxVisibles = count > 0;
 
@@ -258,13 +258,13 @@ public class RecentActivity extends Activity implements View.OnClickListener,
 	}
 
 	public void showViews() {
-		tvSelectedI_tem.setVisibility(View.VISIBLE);
+		tvSelectedItem.setVisibility(View.VISIBLE);
 		btnDelete.setVisibility(View.VISIBLE);
 	}
 
 	public void hideViews() {
 		checkBoxVisibles = false;
-		tvSelectedI_tem.setVisibility(View.GONE);
+		tvSelectedItem.setVisibility(View.GONE);
 		btnDelete.setVisibility(View.GONE);
 	}
 

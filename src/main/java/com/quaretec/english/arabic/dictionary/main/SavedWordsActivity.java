@@ -39,7 +39,7 @@ public abstract class SavedWordsActivity extends Activity implements View.OnClic
 	DatabaseHandler databaseHandler;
 	ListView listView;
 	WordAdapter wordAdapter;
-	TextView tvSelectedI_tem;
+	TextView tvSelectedItem;
 	ImageButton btnDelete, backBtn;
 	List<StoreWords> storeWords = new ArrayList<StoreWords>();
 	private final WORDTYPE type;
@@ -63,7 +63,7 @@ public abstract class SavedWordsActivity extends Activity implements View.OnClic
 
 		btnDelete = (ImageButton) findViewById(R.id.ibDelete);
 		backBtn = (ImageButton) findViewById(R.id.back_btn);
-		tvSelectedI_tem = (TextView) findViewById(R.id.tvSelectedItem);
+		tvSelectedItem = (TextView) findViewById(R.id.tvSelectedItem);
 		listView = (ListView) findViewById(R.id.listView);
 
 		// The adapter holds this list object, so reloads change it in place.
@@ -93,8 +93,8 @@ public abstract class SavedWordsActivity extends Activity implements View.OnClic
 	 * A long press toggles the item; selection mode is on while at least one item is selected.
 	 */
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		toggle(arg2);
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+		toggle(position);
 		return true;
 	}
 
@@ -102,19 +102,19 @@ public abstract class SavedWordsActivity extends Activity implements View.OnClic
 	 * Taps toggle items only in selection mode.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		if (tvSelectedI_tem.getVisibility() == View.VISIBLE) {
-			toggle(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (tvSelectedItem.getVisibility() == View.VISIBLE) {
+			toggle(position);
 		}
 	}
 
 	private void toggle(int position) {
-		storeWords.get(position).togleCheck();
+		storeWords.get(position).toggleCheck();
 		int count = Utils.getAllSelectedWordsCount(storeWords);
-		tvSelectedI_tem.setText(String.valueOf(count));
+		tvSelectedItem.setText(String.valueOf(count));
 		if (count > 0) {
 			setCheckBoxVisibles(true);
-			tvSelectedI_tem.setVisibility(View.VISIBLE);
+			tvSelectedItem.setVisibility(View.VISIBLE);
 			btnDelete.setVisibility(View.VISIBLE);
 		} else {
 			hideViews();
@@ -124,7 +124,7 @@ public abstract class SavedWordsActivity extends Activity implements View.OnClic
 
 	public void hideViews() {
 		setCheckBoxVisibles(false);
-		tvSelectedI_tem.setVisibility(View.GONE);
+		tvSelectedItem.setVisibility(View.GONE);
 		btnDelete.setVisibility(View.GONE);
 	}
 

@@ -55,7 +55,7 @@ public class StoreWords {
         return checked;
     }
 
-    public void togleCheck() {
+    public void toggleCheck() {
         checked = !checked;
     }
 

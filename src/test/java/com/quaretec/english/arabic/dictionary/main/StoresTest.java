@@ -87,7 +87,7 @@ public class StoresTest {
 		assertFalse(shadowOf(keyguard.newKeyguardLock("test")).isEnabled());
 
 		StoreWords checked = new StoreWords(1, "a", "b", WORDTYPE.RECENT.name());
-		checked.togleCheck();
+		checked.toggleCheck();
 		List<StoreWords> words = Arrays.asList(new StoreWords(), checked, new StoreWords());
 		assertEquals(1, Utils.getAllSelectedWordsCount(words));
 		assertEquals(Arrays.asList(checked), Utils.getAllSelectedWords(words));
