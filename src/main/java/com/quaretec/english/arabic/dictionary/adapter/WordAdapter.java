@@ -57,10 +57,10 @@ public class WordAdapter extends ArrayAdapter<StoreWords> {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = inflater.inflate(resourceId, parent, false);
-            viewHolder.tvWord = (TextView) convertView.findViewById(R.id.tvWord);
-            viewHolder.tvMeaning = (TextView) convertView.findViewById(R.id.tvMeaning);
-            viewHolder.cbSelection=(CheckBox)convertView.findViewById(R.id.cbSelection);
-            viewHolder.btnFavourite =(Button)convertView.findViewById(R.id.btnFavourite);
+            viewHolder.tvWord = convertView.findViewById(R.id.tvWord);
+            viewHolder.tvMeaning = convertView.findViewById(R.id.tvMeaning);
+            viewHolder.cbSelection=convertView.findViewById(R.id.cbSelection);
+            viewHolder.btnFavourite =convertView.findViewById(R.id.btnFavourite);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -102,12 +102,12 @@ public class MainAcivity extends AppCompatActivity implements
 		// loading or loaded.
 		loadInterstitialIfNone();
 
-		mAdView = (AdView) findViewById(R.id.ad_view);
+		mAdView = findViewById(R.id.ad_view);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
-		txtVw_Word = (TextView) findViewById(R.id.txtVwEnglishWord);
-		txtVw_Meaning = (TextView) findViewById(R.id.txtVwUrduMeaning);
+		txtVw_Word = findViewById(R.id.txtVwEnglishWord);
+		txtVw_Meaning = findViewById(R.id.txtVwUrduMeaning);
 
 		findViewById(R.id.btnabout).setOnClickListener(
 				onBottomMenuClickListener);
@@ -135,7 +135,7 @@ public class MainAcivity extends AppCompatActivity implements
 
 		}
 
-		myAutoCompleteTextView = (AutoCompleteTextView) findViewById(R.id.autoCompleteTextView1);
+		myAutoCompleteTextView = findViewById(R.id.autoCompleteTextView1);
 		// Words load on a background thread, so suggestions appear only after mHandler has run.
 		initAutocompleteTextView();
 		// The key listener uses autoText on and no automatic capitalization.
@@ -143,11 +143,11 @@ public class MainAcivity extends AppCompatActivity implements
 				TextKeyListener.Capitalize.NONE);
 		myAutoCompleteTextView.setKeyListener(input);
 
-		btn_Speak = (ImageButton) findViewById(R.id.btn_Speak);
+		btn_Speak = findViewById(R.id.btn_Speak);
 		// A layout's android:enabled is not applied to an ImageButton, so it starts disabled here.
 		btn_Speak.setEnabled(false);
 
-		btnFavourite = (Button) findViewById(R.id.btnFavourite);
+		btnFavourite = findViewById(R.id.btnFavourite);
 
 		btnFavourite.setOnClickListener(new View.OnClickListener() {
 
@@ -216,7 +216,7 @@ public class MainAcivity extends AppCompatActivity implements
 			}
 
 		});
-		btn_Search = (ImageButton) findViewById(R.id.btn_Search);
+		btn_Search = findViewById(R.id.btn_Search);
 		btn_Search.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -309,7 +309,7 @@ public class MainAcivity extends AppCompatActivity implements
 	}
 
 	private void speakOut() {
-		TextView t = (TextView) findViewById(R.id.autoCompleteTextView1);
+		TextView t = findViewById(R.id.autoCompleteTextView1);
 		String text = t.getText().toString();
 
 		// With an empty field the prompt string is spoken instead. QUEUE_FLUSH drops anything
@@ -340,7 +340,7 @@ public class MainAcivity extends AppCompatActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		((AutoCompleteTextView) findViewById(R.id.autoCompleteTextView1))
+		findViewById(R.id.autoCompleteTextView1)
 				.requestFocus();
 	}
 

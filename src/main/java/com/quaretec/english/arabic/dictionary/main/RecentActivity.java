@@ -64,7 +64,7 @@ public class RecentActivity extends Activity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_recentwords);
 
-		mAdView = (AdView) findViewById(R.id.ad_view);
+		mAdView = findViewById(R.id.ad_view);
 
 		MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
@@ -79,13 +79,13 @@ public class RecentActivity extends Activity implements View.OnClickListener,
 		storeWords = databaseHandler.getAllWords(WORDTYPE.RECENT.name());
 
 		// get controls
-		btnDelete = (ImageButton) findViewById(R.id.ibDelete);
+		btnDelete = findViewById(R.id.ibDelete);
 
-		backBtn = (ImageButton) findViewById(R.id.back_btn);
+		backBtn = findViewById(R.id.back_btn);
 
-		tvSelectedItem = (TextView) findViewById(R.id.tvSelectedItem);
+		tvSelectedItem = findViewById(R.id.tvSelectedItem);
 
-		listView = (ListView) findViewById(R.id.listView);
+		listView = findViewById(R.id.listView);
 
 		// The adapter holds this exact list object. Later updates must change it in place rather
 		// than replace it.
@@ -101,11 +101,11 @@ public class RecentActivity extends Activity implements View.OnClickListener,
 
 		btnDelete.setOnClickListener(this);
 
-		btnFb=(Button)findViewById(R.id.btnFacebookLike);
+		btnFb=findViewById(R.id.btnFacebookLike);
 
-		btnContact=(Button)findViewById(R.id.btnContactUs);
+		btnContact=findViewById(R.id.btnContactUs);
 
-		btnRateus=(Button)findViewById(R.id.btnReview);
+		btnRateus=findViewById(R.id.btnReview);
 
 		btnFb.setOnClickListener(new View.OnClickListener() {
 

@@ -61,10 +61,10 @@ public abstract class SavedWordsActivity extends Activity implements View.OnClic
 		databaseHandler = DatabaseHandler.getInstance(this);
 		storeWords = databaseHandler.getAllWords(type.name());
 
-		btnDelete = (ImageButton) findViewById(R.id.ibDelete);
-		backBtn = (ImageButton) findViewById(R.id.back_btn);
-		tvSelectedItem = (TextView) findViewById(R.id.tvSelectedItem);
-		listView = (ListView) findViewById(R.id.listView);
+		btnDelete = findViewById(R.id.ibDelete);
+		backBtn = findViewById(R.id.back_btn);
+		tvSelectedItem = findViewById(R.id.tvSelectedItem);
+		listView = findViewById(R.id.listView);
 
 		// The adapter holds this list object, so reloads change it in place.
 		wordAdapter = new WordAdapter(this, R.layout.listview_row, storeWords);
