@@ -75,7 +75,7 @@ public class WordAdapter extends ArrayAdapter<StoreWords> {
         viewHolder.cbSelection.setVisibility(isCheckboxVisible ? View.VISIBLE : View.GONE);
         // The favourite button is disabled while the checkbox is shown, so a tap in selection mode
         // cannot open the favourite dialog.
-        viewHolder.btnFavourite.setEnabled(isCheckboxVisible?false:true);
+        viewHolder.btnFavourite.setEnabled(!isCheckboxVisible);
         // Checked state is set on every bind, because a recycled row would otherwise keep the
         // previous row's checkbox state.
         viewHolder.cbSelection.setChecked(rowItem.isChecked());
@@ -111,8 +111,7 @@ public class WordAdapter extends ArrayAdapter<StoreWords> {
                         // The list reloads only if the context implements ListviewRefreshListener.
                         // Otherwise the row keeps its old icon until it is bound again.
                         if (mContext instanceof  ListviewRefreshListener){
-                            ListviewRefreshListener listRefreshListener= (ListviewRefreshListener)mContext;
-                            listRefreshListener.onRefresh();
+                            ((ListviewRefreshListener) mContext).onRefresh();
                         }
 
                     }

@@ -134,7 +134,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     String selectFavourite = "SELECT  * FROM " + TABLE_STORE_WORDS + " where word=? and type=?";
                     Cursor cursorf = db.rawQuery(selectFavourite,
                             new String[]{String.valueOf(wordText), WORDTYPE.FAVOURTIE.name()});
-                    isFavourite = cursorf!=null&&cursorf.getCount()>0?true:false;
+                    isFavourite = cursorf!=null&&cursorf.getCount()>0;
                     cursorf.close();
                 }
 
@@ -157,9 +157,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public int deleteWord(String id) {
 
         SQLiteDatabase db = this.getWritableDatabase();
-        int status = db.delete(TABLE_STORE_WORDS, KEY_ID + "=?",
+        return db.delete(TABLE_STORE_WORDS, KEY_ID + "=?",
                 new String[]{id});
-        return status;
     }
 
     /**
@@ -203,9 +202,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public int deleteAllWordsofType(String type) {
 
         SQLiteDatabase db = this.getWritableDatabase();
-        int status = db.delete(TABLE_STORE_WORDS, KEY_WORD_TYPE + "=?",
+        return db.delete(TABLE_STORE_WORDS, KEY_WORD_TYPE + "=?",
                 new String[]{type});
-        return status;
     }
 
     /**
@@ -215,7 +213,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String selectQuery = "SELECT  * FROM " + TABLE_STORE_WORDS+ " where type=? and word=?";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(type), String.valueOf(word)});
-        boolean exists = (cursor != null && cursor.getCount() > 0)?true:false;
+        boolean exists = cursor != null && cursor.getCount() > 0;
         cursor.close();
         return exists;
 
@@ -227,9 +225,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public int deleteWordByType(String word,String type) {
 
         SQLiteDatabase db = this.getWritableDatabase();
-        int status = db.delete(TABLE_STORE_WORDS, KEY_WORD + "=? and "+KEY_WORD_TYPE+"=?",
+        return db.delete(TABLE_STORE_WORDS, KEY_WORD + "=? and "+KEY_WORD_TYPE+"=?",
                 new String[]{word,type});
-        return status;
     }
 
     // Make the query string, ?,?,?,?,?,?

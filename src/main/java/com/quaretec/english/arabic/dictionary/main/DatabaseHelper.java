@@ -101,7 +101,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             checkDB.close();
         }
         Log.v("ArabicProject", "checkDataBase(): DONE");
-        return checkDB != null ? true : false;
+        return checkDB != null;
 
     }
     // Joins the split database parts from the assets into a single database file
@@ -125,10 +125,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // All parts are opened before the output stream, so a missing part throws before
             // anything is written to the file.
             for(int i = 0;i<separatedInput.length;i++){
-                separatedInput[i] = myAssetManager.open(separatedFileName+""+(i+1)+""+separatedFileExtension);
+                separatedInput[i] = myAssetManager.open(separatedFileName+(i+1)+separatedFileExtension);
                 separatedBuffer[i] = new BufferedInputStream(separatedInput[i]);
             }
-            File assembledPath = new File(DB_PATH+DB_NAME);
 
             assembledOutput = new FileOutputStream(newlyAssembled);
             assembledBuffer = new BufferedOutputStream(assembledOutput);
@@ -138,7 +137,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // Parts are appended in order 1 to 6, and that order must match how the file was
             // split.
             for(int i = 0;i<separatedInput.length;i++){
-                while ((length1 = separatedBuffer[i].read(bb,0,1024)) != -1) {
+                while ((length1 = separatedBuffer[i].read(bb,0,bb.length)) != -1) {
                     assembledBuffer.write(bb, 0, length1);
                 }
                 assembledBuffer.flush();
@@ -292,10 +291,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.setLockingEnabled(true);
 
 
-        Cursor cur =  db.rawQuery("SELECT en as Word , ar from dict_en_ar WHERE en = ?  ",
+        return db.rawQuery("SELECT en as Word , ar from dict_en_ar WHERE en = ?  ",
                 new String[]{name});
-
-        return cur;
     }
 
     /**

@@ -226,7 +226,7 @@ public class MainAcivity extends AppCompatActivity implements
 				// and stored as "Apple".
 				ActualstringToSearch = myAutoCompleteTextView.getText()
 						.toString().trim();
-				DictionaryWord obj = new DictionaryWord();
+				DictionaryWord obj;
 				stringToSearch = ActualstringToSearch.toLowerCase();
 
 
@@ -239,7 +239,7 @@ public class MainAcivity extends AppCompatActivity implements
 				if (obj != null && obj.en != null && !obj.en.isEmpty()) {
 
 					btnFavourite.setEnabled(true);
-					txtVw_Meaning.setText(obj.en.toString());
+					txtVw_Meaning.setText(obj.en);
 
 					Typeface font = Typeface.createFromAsset(getAssets(),
 							"font/adobe-arabic-bold-1.ttf");

@@ -33,8 +33,7 @@ public class Preference {
 	public boolean isFirstStart() {
 		SharedPreferences pref = PreferenceManager
 				.getDefaultSharedPreferences(context);
-		boolean r = pref.getBoolean("firstStart", true);
-		return r;
+		return pref.getBoolean("firstStart", true);
 	}
 
 	public void setFirstStart(boolean val) {
